@@ -1,0 +1,40 @@
+package com.braravo.client.download;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.braravo.client.b.ApkUtil;
+import com.braravo.client.b.LogUtil;
+import com.braravo.client.d.AppDetail;
+import com.braravo.client.e.DownloadStatus;
+
+import java.io.File;
+
+final class DownloadCompleteReceiver extends BroadcastReceiver {
+
+	private DownloadController owner;
+	
+	DownloadCompleteReceiver(DownloadController controller) {
+		owner = controller;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		LogUtil.log("intent", intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
+				+ "");
+		owner.lastDownloadId = intent.getLongExtra(
+				DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+		long id = owner.lastDownloadId;
+		AppDetail task = owner.taskDao.findById(Long.toString(id));
+		LogUtil.log("down", "下载完成");
+		task.setDescription(DownloadStatus.SUCCESS.toString());
+		task.setChannel(ApkUtil.resolvePath(owner.context, task.getIconUrl()));
+		owner.taskDao.update(task);
+		if (new File(task.getIconUrl()).exists()) {
+			ApkUtil.installApk(owner.context, task.getIconUrl());
+		}
+	}
+	
+}
