@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.braravo.client.b.ApkUtil;
 import com.braravo.client.b.LogUtil;
-import com.braravo.client.d.AppDetail;
+import com.braravo.client.d.TaskInfo;
 import com.braravo.client.e.DownloadStatus;
 
 import java.io.File;
@@ -27,13 +27,13 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 		owner.lastDownloadId = intent.getLongExtra(
 				DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 		long id = owner.lastDownloadId;
-		AppDetail task = owner.taskDao.findById(Long.toString(id));
+		TaskInfo task = owner.taskDao.findById(Long.toString(id));
 		LogUtil.log("down", "下载完成");
-		task.setDescription(DownloadStatus.SUCCESS.toString());
-		task.setChannel(ApkUtil.resolvePath(owner.context, task.getIconUrl()));
+		task.setStatus(DownloadStatus.SUCCESS.toString());
+		task.setPackageName(ApkUtil.resolvePath(owner.context, task.getFilePath()));
 		owner.taskDao.update(task);
-		if (new File(task.getIconUrl()).exists()) {
-			ApkUtil.installApk(owner.context, task.getIconUrl());
+		if (new File(task.getFilePath()).exists()) {
+			ApkUtil.installApk(owner.context, task.getFilePath());
 		}
 	}
 	

@@ -7,16 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import com.braravo.client.b.ApkUtil;
 import com.braravo.client.b.AppSettings;
 import com.braravo.client.b.LogUtil;
-import com.braravo.client.d.AppDetail;
+import com.braravo.client.d.TaskInfo;
 import com.braravo.client.e.DownloadStatus;
 import com.braravo.client.f.DatabaseHelper;
 import com.braravo.client.g.TaskDao;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Date;
@@ -44,6 +46,12 @@ public final class DownloadController {
 		downloadManager = (DownloadManager) context.getSystemService("download");
 		this.context = context;
 		taskDao = new TaskDao(this.context);
+		context.registerReceiver(completeReceiver, new IntentFilter(
+				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		intentFilter.addDataScheme("package");
+		context.registerReceiver(packageReceiver, intentFilter);
 		refreshInstallState();
 	}
 	
@@ -100,17 +108,15 @@ public final class DownloadController {
 
 		request.setVisibleInDownloadsUi(true);
 
-		request.setDestinationInExternalPublicDir("/Download/", fileName);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
 		request.setTitle(title);
 
 		long enqueue = downloadManager.enqueue(request);
-		context.registerReceiver(completeReceiver, new IntentFilter(
-				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-		intentFilter.addDataScheme("package");
-		context.registerReceiver(packageReceiver, intentFilter);
+		String filePath = new File(Environment.getExternalStoragePublicDirectory(
+				Environment.DIRECTORY_DOWNLOADS), fileName).getPath();
+		taskDao.insert(new TaskInfo(Long.toString(enqueue), url, null, filePath,
+				DownloadStatus.DOWNLOADING.toString(), title, null, mimeString));
 		return enqueue;
 	}
 
@@ -119,17 +125,17 @@ public final class DownloadController {
 			new DatabaseHelper().upgrade(context, taskDao);
 			AppSettings.upgradePending = false;
 		}
-		List<AppDetail> tasks = taskDao.findByStatus(DownloadStatus.SUCCESS);
-		for (AppDetail task : tasks) {
-			String apkPackageName = ApkUtil.resolvePath(context, task.getIconUrl());
+		List<TaskInfo> tasks = taskDao.findByStatus(DownloadStatus.SUCCESS);
+		for (TaskInfo task : tasks) {
+			String apkPackageName = ApkUtil.resolvePath(context, task.getFilePath());
 			if (ApkUtil.isInstalled(context, apkPackageName)) {
-				task.setDescription(DownloadStatus.INSTALLED.toString());
+				task.setStatus(DownloadStatus.INSTALLED.toString());
 				ApkUtil.saveCheckTime(new Date());
 				taskDao.update(task);
-				LogUtil.log(task.getChannel() + "--------Detect Install-------");
-				ApkUtil.reportInstalled(context, apkPackageName, task.getAppName(), task.getSize());
+				LogUtil.log(task.getPackageName() + "--------Detect Install-------");
+				ApkUtil.reportInstalled(context, apkPackageName, task.getName(), task.getTaskId());
 			} else {
-				LogUtil.log(task.getChannel()
+				LogUtil.log(task.getPackageName()
 						+ "--------Detect Not Install-------");
 			}
 		}

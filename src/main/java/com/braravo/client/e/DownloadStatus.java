@@ -1,0 +1,5 @@
+package com.braravo.client.e;
+
+public enum DownloadStatus {
+	DOWNLOADING, SUCCESS, INSTALLED
+}
