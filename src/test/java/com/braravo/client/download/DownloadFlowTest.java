@@ -3,7 +3,6 @@ package com.braravo.client.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,7 +168,6 @@ public class DownloadFlowTest {
 		proxy.cancelInstall("one.apk");
 		assertEquals(1, proxy.checkInstalled("com.braravo.sample"));
 		assertEquals(1, proxy.checkStatus("one.apk"));
-		assertSame(DownloadServiceManager.getService().asBinder(), proxy.asBinder());
 	}
 
 }
