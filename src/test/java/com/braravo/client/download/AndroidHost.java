@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.braravo.client.b.ApkUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -19,6 +21,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 在 Robolectric 下扮演 Android：创建并绑定服务，完成下载，安装应用。
@@ -68,6 +72,16 @@ final class AndroidHost {
 		app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:"
 				+ packageName)));
 		idle();
+	}
+
+	// 应用发出的安装报告
+	static List<Intent> reports() {
+		List<Intent> reports = new ArrayList<Intent>();
+		for (Intent broadcast : shadowOf(app()).getBroadcastIntents()) {
+			if (ApkUtil.ACTION_INSTALLED.equals(broadcast.getAction()))
+				reports.add(broadcast);
+		}
+		return reports;
 	}
 
 	static void idle() {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.braravo.client.b.ApkUtil;
 import com.braravo.client.d.TaskInfo;
 
 import org.junit.Test;
@@ -54,11 +53,9 @@ public class DownloadExample {
 					+ task.getPackageName() + ", installer "
 					+ (installers.get(id) == null ? "not started" : "started"));
 		}
-		for (Intent broadcast : shadowOf(AndroidHost.app()).getBroadcastIntents()) {
-			if (ApkUtil.ACTION_INSTALLED.equals(broadcast.getAction()))
-				System.out.println("installed: " + broadcast.getStringExtra("packageName")
-						+ " \"" + broadcast.getStringExtra("name") + "\" task "
-						+ broadcast.getStringExtra("taskId"));
+		for (Intent report : AndroidHost.reports()) {
+			System.out.println("installed: " + report.getStringExtra("packageName") + " \""
+					+ report.getStringExtra("name") + "\" task " + report.getStringExtra("taskId"));
 		}
 	}
 

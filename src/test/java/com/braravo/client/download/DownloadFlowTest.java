@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.braravo.client.b.ApkUtil;
 import com.braravo.client.b.AppSettings;
 import com.braravo.client.d.TaskInfo;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager.ShadowRequest;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -119,11 +117,7 @@ public class DownloadFlowTest {
 
 		assertEquals("INSTALLED", task(ids[0]).getStatus());
 		assertEquals("SUCCESS", task(ids[1]).getStatus());
-		List<Intent> reports = new ArrayList<Intent>();
-		for (Intent broadcast : shadowOf(AndroidHost.app()).getBroadcastIntents()) {
-			if (ApkUtil.ACTION_INSTALLED.equals(broadcast.getAction()))
-				reports.add(broadcast);
-		}
+		List<Intent> reports = AndroidHost.reports();
 		assertEquals(1, reports.size());
 		Intent report = reports.get(0);
 		assertEquals("com.braravo.sample", report.getStringExtra("packageName"));
