@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.braravo.client.b.ApkUtil;
 import com.braravo.client.b.LogUtil;
@@ -29,6 +30,14 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 		long id = owner.lastDownloadId;
 		TaskInfo task = owner.taskDao.findById(Long.toString(id));
 		LogUtil.log("down", "下载完成");
+		// 失败或取消的下载也会发完成广播，只有下载成功才标记并安装
+		Cursor cursor = ((DownloadManager) context.getSystemService("download"))
+				.query(new DownloadManager.Query().setFilterById(id));
+		boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(
+				DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+		cursor.close();
+		if (!successful)
+			return;
 		task.setStatus(DownloadStatus.SUCCESS.toString());
 		task.setPackageName(ApkUtil.resolvePath(owner.context, task.getFilePath()));
 		owner.taskDao.update(task);

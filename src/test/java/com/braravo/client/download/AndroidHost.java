@@ -53,8 +53,9 @@ final class AndroidHost {
 		return shadowOf(downloadManager).getRequest(id);
 	}
 
-	// 下载完成：把 APK 写到请求的目标位置（apk 为 null 时不写），再发完成广播
-	static void complete(long id, File apk) throws Exception {
+	// 下载结束：记下下载状态，把 APK 写到请求的目标位置（apk 为 null 时不写），再发完成广播
+	static void complete(long id, int status, File apk) throws Exception {
+		shadowOf(request(id)).setStatus(status);
 		if (apk != null) {
 			File file = new File(shadowOf(request(id)).getDestination().getPath());
 			file.getParentFile().mkdirs();

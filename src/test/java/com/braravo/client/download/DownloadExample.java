@@ -2,6 +2,7 @@ package com.braravo.client.download;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 
 import com.braravo.client.d.TaskInfo;
@@ -36,7 +37,8 @@ public class DownloadExample {
 		}
 		Map<Long, Intent> installers = new LinkedHashMap<Long, Intent>();
 		for (Map.Entry<Long, File> apk : apks.entrySet()) {
-			AndroidHost.complete(apk.getKey(), apk.getValue());
+			AndroidHost.complete(apk.getKey(), DownloadManager.STATUS_SUCCESSFUL,
+					apk.getValue());
 			installers.put(apk.getKey(), shadowOf(AndroidHost.app()).getNextStartedActivity());
 		}
 		for (String packageName : System.getProperty("install", "").split(",")) {

@@ -47,8 +47,8 @@ public class DownloadFlowTest {
 	private long[] completeTwoDownloads() throws Exception {
 		long one = enqueue("one.apk");
 		long two = enqueue("two.apk");
-		AndroidHost.complete(one, ONE);
-		AndroidHost.complete(two, TWO);
+		AndroidHost.complete(one, DownloadManager.STATUS_SUCCESSFUL, ONE);
+		AndroidHost.complete(two, DownloadManager.STATUS_SUCCESSFUL, TWO);
 		return new long[] { one, two };
 	}
 
@@ -100,13 +100,17 @@ public class DownloadFlowTest {
 				task(ids[1]).getFilePath())), installed);
 	}
 
+	// 失败的下载留下不完整的文件；成功的下载文件却已不在
 	@Test
-	public void completionWithoutTheFileStartsNoInstaller() throws Exception {
-		long id = enqueue("lost.apk");
-		AndroidHost.complete(id, null);
+	public void failedOrLostDownloadStartsNoInstaller() throws Exception {
+		long failed = enqueue("failed.apk");
+		AndroidHost.complete(failed, DownloadManager.STATUS_FAILED, ONE);
+		long lost = enqueue("lost.apk");
+		AndroidHost.complete(lost, DownloadManager.STATUS_SUCCESSFUL, null);
 
-		assertEquals("SUCCESS", task(id).getStatus());
-		assertNull(task(id).getPackageName());
+		assertEquals("DOWNLOADING", task(failed).getStatus());
+		assertEquals("SUCCESS", task(lost).getStatus());
+		assertNull(task(lost).getPackageName());
 		assertNull(shadowOf(AndroidHost.app()).getNextStartedActivity());
 	}
 
