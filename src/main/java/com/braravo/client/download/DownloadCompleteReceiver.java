@@ -31,8 +31,8 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 		TaskInfo task = owner.taskDao.findById(Long.toString(id));
 		LogUtil.log("down", "下载完成");
 		// 失败或取消的下载也会发完成广播，只有下载成功才标记并安装
-		Cursor cursor = ((DownloadManager) context.getSystemService("download"))
-				.query(new DownloadManager.Query().setFilterById(id));
+		Cursor cursor = DownloadController.downloadManager.query(
+				new DownloadManager.Query().setFilterById(id));
 		boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(
 				DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
 		cursor.close();

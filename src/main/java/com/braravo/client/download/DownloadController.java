@@ -33,7 +33,7 @@ public final class DownloadController {
 
 	Context context;
 
-	private static DownloadManager downloadManager;
+	static DownloadManager downloadManager;
 	
 	private BroadcastReceiver completeReceiver = new DownloadCompleteReceiver(this);
 	private BroadcastReceiver packageReceiver = new PackageAddedReceiver(this);

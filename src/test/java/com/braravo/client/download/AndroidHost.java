@@ -16,6 +16,7 @@ import com.braravo.client.b.ApkUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDownloadManager.ShadowRequest;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -55,9 +56,10 @@ final class AndroidHost {
 
 	// 下载结束：记下下载状态，把 APK 写到请求的目标位置（apk 为 null 时不写），再发完成广播
 	static void complete(long id, int status, File apk) throws Exception {
-		shadowOf(request(id)).setStatus(status);
+		ShadowRequest request = shadowOf(request(id));
+		request.setStatus(status);
 		if (apk != null) {
-			File file = new File(shadowOf(request(id)).getDestination().getPath());
+			File file = new File(request.getDestination().getPath());
 			file.getParentFile().mkdirs();
 			Files.copy(apk.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
