@@ -43,7 +43,7 @@ public final class DownloadController {
 	long lastDownloadId;
 
 	private DownloadController(Context context) {
-		downloadManager = (DownloadManager) context.getSystemService("download");
+		downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		this.context = context;
 		taskDao = new TaskDao(this.context);
 		context.registerReceiver(completeReceiver, new IntentFilter(
