@@ -17,7 +17,7 @@ final class ServiceDownloadProxy implements IServiceDownload {
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
-		long success;
+		long result;
 		try {
 			data.writeInterfaceToken(ServiceDownloadStub.DESCRIPTOR);
 			data.writeString(url);
@@ -26,12 +26,12 @@ final class ServiceDownloadProxy implements IServiceDownload {
 			remote.transact(ServiceDownloadStub.TRANSACTION_enqueueDownload,
 					data, reply, 0);
 			reply.readException();
-			success = reply.readLong();
+			result = reply.readLong();
 		} finally {
 			reply.recycle();
 			data.recycle();
 		}
-		return success;
+		return result;
 	}
 
 	@Override
@@ -75,38 +75,38 @@ final class ServiceDownloadProxy implements IServiceDownload {
 	public long checkInstalled(String packageName) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
-		long success;
+		long result;
 		try {
 			data.writeInterfaceToken(ServiceDownloadStub.DESCRIPTOR);
 			data.writeString(packageName);
 			remote.transact(ServiceDownloadStub.TRANSACTION_checkInstalled,
 					data, reply, 0);
 			reply.readException();
-			success = reply.readLong();
+			result = reply.readLong();
 		} finally {
 			reply.recycle();
 			data.recycle();
 		}
-		return success;
+		return result;
 	}
 
 	@Override
 	public long checkStatus(String path) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
-		long success;
+		long result;
 		try {
 			data.writeInterfaceToken(ServiceDownloadStub.DESCRIPTOR);
 			data.writeString(path);
 			remote.transact(ServiceDownloadStub.TRANSACTION_checkStatus, data,
 					reply, 0);
 			reply.readException();
-			success = reply.readLong();
+			result = reply.readLong();
 		} finally {
 			reply.recycle();
 			data.recycle();
 		}
-		return success;
+		return result;
 	}
 
 }

@@ -16,12 +16,12 @@ public abstract class ServiceDownloadStub extends Binder implements
 	}
 
 	public static IServiceDownload asInterface(IBinder obj) {
-		if ((obj == null)) {
+		if (obj == null) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
-		if (((iin != null) && (iin instanceof IServiceDownload))) {
-			return ((IServiceDownload) iin);
+		IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+		if (iin instanceof IServiceDownload) {
+			return (IServiceDownload) iin;
 		}
 		return new ServiceDownloadProxy(obj);
 	}
@@ -40,42 +40,42 @@ public abstract class ServiceDownloadStub extends Binder implements
 		}
 		case TRANSACTION_enqueueDownload: {
 			data.enforceInterface(DESCRIPTOR);
-			String arg0 = data.readString();
-			String arg1 = data.readString();
-			String arg2 = data.readString();
-			long success = this.enqueueDownload(arg0, arg1, arg2);
+			String url = data.readString();
+			String title = data.readString();
+			String fileName = data.readString();
+			long result = this.enqueueDownload(url, title, fileName);
 			reply.writeNoException();
-			reply.writeLong(success);
+			reply.writeLong(result);
 			return true;
 		}
 		case TRANSACTION_startInstall: {
 			data.enforceInterface(DESCRIPTOR);
-			String _arg0 = data.readString();
-			this.startInstall(_arg0);
+			String path = data.readString();
+			this.startInstall(path);
 			reply.writeNoException();
 			return true;
 		}
 		case TRANSACTION_cancelInstall: {
 			data.enforceInterface(DESCRIPTOR);
-			String _arg0 = data.readString();
-			this.cancelInstall(_arg0);
+			String path = data.readString();
+			this.cancelInstall(path);
 			reply.writeNoException();
 			return true;
 		}
 		case TRANSACTION_checkInstalled: {
 			data.enforceInterface(DESCRIPTOR);
-			String _arg0 = data.readString();
-			long success = this.checkInstalled(_arg0);
+			String packageName = data.readString();
+			long result = this.checkInstalled(packageName);
 			reply.writeNoException();
-			reply.writeLong(success);
+			reply.writeLong(result);
 			return true;
 		}
 		case TRANSACTION_checkStatus: {
 			data.enforceInterface(DESCRIPTOR);
-			String arg0 = data.readString();
-			long success = this.checkStatus(arg0);
+			String path = data.readString();
+			long result = this.checkStatus(path);
 			reply.writeNoException();
-			reply.writeLong(success);
+			reply.writeLong(result);
 			return true;
 		}
 		}
