@@ -22,7 +22,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		LogUtil.log("intent", intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
 				+ "");
 		owner.lastDownloadId = intent.getLongExtra(

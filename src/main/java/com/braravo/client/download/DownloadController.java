@@ -90,7 +90,7 @@ public final class DownloadController {
 		return 1;
 	}
 
-	public final long enqueueDownload(String url, String title, String fileName) {
+	public long enqueueDownload(String url, String title, String fileName) {
 
 		Uri uri = Uri.parse(encodeUrl(url));
 		Request request = new Request(uri);
@@ -120,7 +120,7 @@ public final class DownloadController {
 		return enqueue;
 	}
 
-	public final void refreshInstallState() {
+	public void refreshInstallState() {
 		if (AppSettings.upgradePending) {
 			new DatabaseHelper().upgrade(context, taskDao);
 			AppSettings.upgradePending = false;

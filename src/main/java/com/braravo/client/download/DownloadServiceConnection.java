@@ -8,7 +8,7 @@ import android.util.Log;
 final class DownloadServiceConnection implements ServiceConnection {
 
 	@Override
-	public final void onServiceConnected(ComponentName componentName,
+	public void onServiceConnected(ComponentName componentName,
 			IBinder iBinder) {
 		Log.i("LMGC", "ServiceConnection -> onServiceConnected");
 		DownloadServiceManager.service = ServiceDownloadStub.asInterface(iBinder);

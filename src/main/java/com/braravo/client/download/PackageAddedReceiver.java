@@ -13,7 +13,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		owner.refreshInstallState();
 	}
 	
