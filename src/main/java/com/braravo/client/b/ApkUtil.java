@@ -16,7 +16,7 @@ public final class ApkUtil {
 	private static Date checkTime;
 
 	// 读取 APK 文件的包名，读不出时返回 null
-	public static String resolvePath(Context context, String apkPath) {
+	public static String getApkPackageName(Context context, String apkPath) {
 		PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
 		return info == null ? null : info.packageName;
 	}

@@ -39,7 +39,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 		if (!successful)
 			return;
 		task.setStatus(DownloadStatus.SUCCESS.toString());
-		task.setPackageName(ApkUtil.resolvePath(owner.context, task.getFilePath()));
+		task.setPackageName(ApkUtil.getApkPackageName(owner.context, task.getFilePath()));
 		owner.taskDao.update(task);
 		if (new File(task.getFilePath()).exists()) {
 			ApkUtil.installApk(owner.context, task.getFilePath());

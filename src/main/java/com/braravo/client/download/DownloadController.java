@@ -127,7 +127,7 @@ public final class DownloadController {
 		}
 		List<TaskInfo> tasks = taskDao.findByStatus(DownloadStatus.SUCCESS);
 		for (TaskInfo task : tasks) {
-			String apkPackageName = ApkUtil.resolvePath(context, task.getFilePath());
+			String apkPackageName = ApkUtil.getApkPackageName(context, task.getFilePath());
 			if (ApkUtil.isInstalled(context, apkPackageName)) {
 				task.setStatus(DownloadStatus.INSTALLED.toString());
 				ApkUtil.saveCheckTime(new Date());
