@@ -112,12 +112,12 @@ public final class DownloadController {
 
 		request.setTitle(title);
 
-		long enqueue = downloadManager.enqueue(request);
+		long downloadId = downloadManager.enqueue(request);
 		String filePath = new File(Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_DOWNLOADS), fileName).getPath();
-		taskDao.insert(new TaskInfo(Long.toString(enqueue), url, null, filePath,
+		taskDao.insert(new TaskInfo(Long.toString(downloadId), url, null, filePath,
 				DownloadStatus.DOWNLOADING.toString(), title, null, mimeString));
-		return enqueue;
+		return downloadId;
 	}
 
 	public void refreshInstallState() {

@@ -2,7 +2,7 @@ package com.braravo.client.download;
 
 final class DownloadServiceImpl extends ServiceDownloadStub {
 	
-	DownloadServiceImpl(AppDownloadService s) {
+	DownloadServiceImpl(AppDownloadService service) {
 	}
 
 	@Override
